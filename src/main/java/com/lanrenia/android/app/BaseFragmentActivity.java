@@ -236,9 +236,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // 指定的Fragment已存在，先移除
-        if (fm.findFragmentByTag(tag) != null) {
-            ft.hide(fragment);
-            ft.remove(fragment);
+        Fragment existing = fm.findFragmentByTag(tag);
+        if (existing != null) {
+            ft.hide(existing);
+            ft.remove(existing);
         }
         // 添加并显示
         ft.add(R.id.acehand_fragment_container, fragment, tag);

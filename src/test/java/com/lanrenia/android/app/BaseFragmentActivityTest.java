@@ -81,6 +81,12 @@ public class BaseFragmentActivityTest {
         assertSame(screen, first.callback);
         assertEquals(0, screen.getBackStackCount());
 
+        BaseFragment again = new BaseFragment();
+        screen.showFragment(again, "first", false);
+        idle();
+        assertFalse(first.isAdded());
+        assertTrue(again.isAdded());
+
         BaseFragment second = new BaseFragment();
         screen.showFragment(second, "second", true);
         idle();
