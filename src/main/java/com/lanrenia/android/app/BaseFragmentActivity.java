@@ -19,7 +19,6 @@ import com.lanrenia.sdk.R;
 import com.lanrenia.sdk.lifecycle.LifecycleTracker;
 import com.lanrenia.sdk.utils.ActivityStack;
 import com.lanrenia.sdk.utils.LogUtil;
-import com.lanrenia.sdk.utils.SdkUtil;
 import com.lanrenia.sdk.widget.LoadingDialog;
 
 /**
@@ -190,11 +189,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
      * # 提交后隐藏软键盘<br>
      */
     private void commitTransaction(final FragmentManager fm, final FragmentTransaction ft) {
-        if (SdkUtil.shouldCommitAllowingStateLoss()) {
-            ft.commitAllowingStateLoss();
-        } else {
-            ft.commitAllowingStateLoss();
-        }
+        ft.commitAllowingStateLoss();
         // 隐藏软键盘
         hideSoftKeyboard();
     }
