@@ -142,7 +142,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 
     protected boolean isAlive() {
         // isDestroyed() exists only from API 17, so older versions check finishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !isFinishing() && !isDestroyed();
         } else {
             return !isFinishing();
@@ -198,9 +198,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
      * 获取Fragment返回堆栈中的Entry数量<br>
      */
     protected int getBackStackCount() {
-        FragmentManager fm = getSupportFragmentManager();
-        int count = fm.getBackStackEntryCount();
-        return count;
+        return getSupportFragmentManager().getBackStackEntryCount();
     }
 
     /**
@@ -270,13 +268,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
             dismissLoading();
 
             // Loading内容
-            final LoadingDialog contentFragment = new LoadingDialog(context);
-            contentFragment.setMessage(message);
-            contentFragment.setOnCancelListener(cancelListener);
-            contentFragment.setCancelable(cancelable);
+            final LoadingDialog contentDialog = new LoadingDialog(context);
+            contentDialog.setMessage(message);
+            contentDialog.setOnCancelListener(cancelListener);
+            contentDialog.setCancelable(cancelable);
 
             loadingDialog = new LoadingDialogFragment();
-            loadingDialog.setDialog(contentFragment);
+            loadingDialog.setDialog(contentDialog);
             loadingDialog.setCancelable(cancelable);
             loadingDialog.show(getSupportFragmentManager(), "LoadingDialog");
         }
