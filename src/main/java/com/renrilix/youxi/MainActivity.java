@@ -51,20 +51,20 @@ public class MainActivity extends CommonBaseActivity {
 					public void onSuccess(UserInfo info) {
 						Print("登陆成功" + "\n\r" + "UserID: " + info.getUserID() + "\n\r" + "UserName: " + info.getUserName());
                         //获取用户的登陆后的 Uid 和 Token
-                        String _Token = null;
+                        String token = null;
                         try {
                             // The token is URL-encoded because it goes into a "uid=...&token=..."
                             // string, where a raw '&' or '=' would split the pair. UTF-8 is always
                             // supported in Java, so the catch is not reached in practice. If it
                             // were, the message would carry "token=null".
-                            _Token = URLEncoder.encode(info.getAccessToken(), "UTF-8");
+                            token = URLEncoder.encode(info.getAccessToken(), "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // Example: uid 1001 with token "a&b" gives "uid=1001&token=a%26b".
-                        String logininfo = "uid=" + info.getUserID() + "&token=" + _Token;
+                        String loginInfo = "uid=" + info.getUserID() + "&token=" + token;
 
-						U3DInterface.SendMessage(MessageType.ON_LOGIN, logininfo);
+						U3DInterface.SendMessage(MessageType.ON_LOGIN, loginInfo);
 					}
 
 					@Override
@@ -207,10 +207,10 @@ public class MainActivity extends CommonBaseActivity {
                 //解析出订单号和商品ID
                 String []cp = cpInfo.split(" ");
 
-                String CpOrderId = cp[1];//外部订单号
+                String cpOrderId = cp[1];//外部订单号
                 String productID = cp[2];
                 String extrasParams = cp[0].split("\\|")[0];
-                extrasParams = extrasParams + "|" + CpOrderId;
+                extrasParams = extrasParams + "|" + cpOrderId;
                 
                 //构建角色对象
                 GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -228,7 +228,7 @@ public class MainActivity extends CommonBaseActivity {
 
                 //构造订单对象
                 OrderInfo orderInfo = new OrderInfo();
-                orderInfo.setOrderIDFromCP(CpOrderId);
+                orderInfo.setOrderIDFromCP(cpOrderId);
                 orderInfo.setProductID(productID);
                 orderInfo.setItemTypes("inapp");
                 orderInfo.setExtraData(extrasParams);
@@ -271,7 +271,7 @@ public class MainActivity extends CommonBaseActivity {
         gameRoleInfo.setPartyName(partyName);//工会
 
         //通知 sdk更新数据
-        AcehandSDK.getInstance().setGameRoleInfo(MainActivity.this, gameRoleInfo);
+        AcehandSDK.getInstance().setGameRoleInfo(this, gameRoleInfo);
     }
 
     //游戏上线调用
@@ -287,7 +287,7 @@ public class MainActivity extends CommonBaseActivity {
         gameRoleInfo.setGameBalance(balance);// 剩余游戏币
         gameRoleInfo.setPartyName(partyName);//工会
         //通知 sdk
-        AcehandSDK.getInstance().setGameRoleOn(MainActivity.this, gameRoleInfo);
+        AcehandSDK.getInstance().setGameRoleOn(this, gameRoleInfo);
     }
 
     //游戏下线调用
