@@ -254,13 +254,13 @@ public class MainActivity extends CommonBaseActivity {
         });
     }
 
-    //useraction：进入游戏为 0，创建角色为 1，级别更新为 2
-    private void setUserInfo(int useraction) {
+    //userAction：进入游戏为 0，创建角色为 1，级别更新为 2
+    private void setUserInfo(int userAction) {
         //封装游戏角色数据
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         // The flag is 0 for entering the game, 1 for creating a role and 2 for a level change. The
         // level and vip fields must be numeric strings, or parseInt throws.
-        gameRoleInfo.setCurrentFlag(useraction);
+        gameRoleInfo.setCurrentFlag(userAction);
         gameRoleInfo.setServerID(zoneId); //服务器 id
         gameRoleInfo.setServerName(zoneName);//服务器名称
         gameRoleInfo.setGameRoleName(roleName); //角色名称
